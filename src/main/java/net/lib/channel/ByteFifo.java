@@ -1,5 +1,7 @@
 package net.lib.channel;
 
+import net.calnovan.ByteUtils;
+
 /**
  * A first-in, first-out buffer of bytes.
  */
@@ -25,10 +27,7 @@ public class ByteFifo {
      * @param data    Bytes to append.
      */
     public void put(byte[] data) {
-        byte[] grown = new byte[held.length + data.length];
-        System.arraycopy(held, 0, grown, 0, held.length);
-        System.arraycopy(data, 0, grown, held.length, data.length);
-        held = grown;
+        held = ByteUtils.concat(held, ByteUtils.subBytes(data, 0, data.length));
     }
 
     /**
@@ -41,9 +40,7 @@ public class ByteFifo {
     public int read(byte[] into) {
         int n = Math.min(into.length, held.length);
         System.arraycopy(held, 0, into, 0, n);
-        byte[] rest = new byte[held.length - n];
-        System.arraycopy(held, n, rest, 0, rest.length);
-        held = rest;
+        held = ByteUtils.subBytes(held, n, held.length - n);
         return n;
     }
 
