@@ -3,6 +3,7 @@ package app.store;
 import net.calnovan.ByteUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -13,7 +14,7 @@ import java.util.Properties;
  * arrays. This is used by the BundleReader class.
  *
  */
-public class ByteArrayMap {
+public class ByteArrayMap implements Cloneable {
 
 	/**
 	 * The list of entries
@@ -106,6 +107,7 @@ public class ByteArrayMap {
 
 	protected Object clone() throws CloneNotSupportedException {
 		ByteArrayMap clone = (ByteArrayMap) super.clone();
+		clone.entries = new Hashtable();
 
         clone.putAll(entries);
 		return clone;
@@ -142,6 +144,20 @@ public class ByteArrayMap {
 		}
 
 		return true;
+	}
+
+	/**
+	 * Hash of the keys and the contents of their values, so that equal maps
+	 * hash alike.
+	 */
+	public int hashCode() {
+		int hash = 0;
+		Enumeration keys = keys();
+		while (keys.hasMoreElements()) {
+			String nextKey = (String) keys.nextElement();
+			hash += nextKey.hashCode() ^ Arrays.hashCode(get(nextKey));
+		}
+		return hash;
 	}
 
 	// Strings are stored XOR-masked with a five-value key

@@ -249,8 +249,12 @@ public class ByteUtils {
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             GZIPInputStream gis = new GZIPInputStream(bais);
-            byte[] outbytes = readAll(new BufferedInputStream(gis));
-            gis.close();
+            byte[] outbytes;
+            try {
+                outbytes = readAll(new BufferedInputStream(gis));
+            } finally {
+                gis.close();
+            }
             bais.close();
             return outbytes;
         } catch (IOException ioe) {

@@ -89,7 +89,7 @@ public class ObjectQueue {
      * @return    Reference to the first object in the queue.
      * @throws UtilException    if the queue is empty.
      */
-    public Object peek()
+    public synchronized Object peek()
         throws UtilException {
         if (size() <= 0)
             throw new UtilException(emptyQueueMessage);

@@ -137,6 +137,8 @@ public class StreamSlot {
             if (source.isExhausted()) {
                 complete = complete && source.endedCleanly();
                 unregister(n);
+                //  The next stream has moved into this index
+                i--;
             }
         }
     }
