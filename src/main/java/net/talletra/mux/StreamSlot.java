@@ -19,11 +19,11 @@ public class StreamSlot {
      * Vector of Byte instances containing stream-identifying serial numbers,
      * which must be unique within this object.
      */
-    private Vector slots;
+    private Vector serials;
     /**
      * Hashtable mapping the Byte serial number to each ByteSource.
      */
-    private Hashtable stages;
+    private Hashtable sources;
     /**
      * If true, then all logical streams had definite termination points, within
      * some number of other streams in which they were interleaved.
@@ -73,8 +73,8 @@ public class StreamSlot {
      */
     public StreamSlot(ChunkSink sink) {
         this.sink = sink;
-        slots = new Vector();
-        stages = new Hashtable();
+        serials = new Vector();
+        sources = new Hashtable();
         complete = true;
     }
 
@@ -86,10 +86,10 @@ public class StreamSlot {
      * @param n       Index number of the stream.
      */
     public void register(ByteSource in, byte n) {
-        Byte soyou = new Byte(n);
-        //  Slots are appended in arrival order
-        slots.addElement(soyou);
-        stages.put(soyou, in);
+        Byte serial = new Byte(n);
+        //  Serials are appended in arrival order
+        serials.addElement(serial);
+        sources.put(serial, in);
     }
 
     /**
@@ -99,10 +99,10 @@ public class StreamSlot {
      * @return        ByteSource instance that was unregistered
      */
     public ByteSource unregister(byte n) {
-        Byte soyou = new Byte(n);
-        ByteSource result = (ByteSource)stages.remove(soyou);
+        Byte serial = new Byte(n);
+        ByteSource result = (ByteSource)sources.remove(serial);
         if (result != null)
-            slots.removeElement(soyou);
+            serials.removeElement(serial);
         return result;
     }
 
@@ -113,7 +113,7 @@ public class StreamSlot {
      * @param data     Byte array to place into the ByteSource.
      */
     public void feed(byte n, byte[] data) throws ChannelException {
-        ByteSource source = (ByteSource)stages.get(new Byte(n));
+        ByteSource source = (ByteSource)sources.get(new Byte(n));
         //  "Don't write that to me; we're over."
         if (source == null)
             throw new ChannelException(messages[0] + n);
@@ -129,10 +129,10 @@ public class StreamSlot {
      * stream termination.
      */
     public void flush() throws ChannelException {
-        for (int i = 0 ; i < slots.size() ; i++) {
-            Object key = slots.elementAt(i);
+        for (int i = 0 ; i < serials.size() ; i++) {
+            Object key = serials.elementAt(i);
             byte n = ((Byte)key).byteValue();
-            ByteSource source = (ByteSource)stages.get(key);
+            ByteSource source = (ByteSource)sources.get(key);
             source.supply(new byte[0]);
             if (source.isExhausted()) {
                 complete = complete && source.endedCleanly();
@@ -158,20 +158,20 @@ public class StreamSlot {
         ByteArrayOutputStream baos = new ByteArrayOutputStream(len);
         int progress = Integer.MAX_VALUE;
         //  Per-stream share of the request; the last channel may be short.
-        int maxPer = (int)Math.ceil((double)len / slots.size());
+        int maxPer = (int)Math.ceil((double)len / serials.size());
         while (progress > 0 && baos.size() < len) {
             progress = 0;
             //  First try to get this many, then try for more (up to block
             // max.)
             int block = Math.max(8, Math.min(64, Math.min(len - baos.size(),
                 maxPer)));
-            for (int i = 0 ; i < slots.size() && baos.size() < len ; i++) {
+            for (int i = 0 ; i < serials.size() && baos.size() < len ; i++) {
                 //  Retrieve from ourselves, then cycle the queue
-                Byte soyou = (Byte)slots.elementAt(0);
-                slots.removeElementAt(0);
-                slots.addElement(soyou);
-                byte n = soyou.byteValue();
-                ByteSource source = (ByteSource)stages.get(soyou);
+                Byte serial = (Byte)serials.elementAt(0);
+                serials.removeElementAt(0);
+                serials.addElement(serial);
+                byte n = serial.byteValue();
+                ByteSource source = (ByteSource)sources.get(serial);
                 byte[] got = source.take(block);
                 if (got.length > 0) {
                     progress += got.length;
@@ -204,7 +204,7 @@ public class StreamSlot {
     }
 
     public boolean isEmpty() {
-        return stages.size() == 0;
+        return sources.size() == 0;
     }
 
 
