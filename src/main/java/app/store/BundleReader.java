@@ -108,7 +108,7 @@ public class BundleReader {
 				throw new IOException(errorMessages[6]);
 			}
 
-			String value = new String(buf);
+			String name = new String(buf);
 
 			// Likewise for value length
 			if (bin.available() >= nBuf) {
@@ -134,7 +134,7 @@ public class BundleReader {
 				throw new IOException(errorMessages[4]);
 			}
 
-			into.put(value, buf);
+			into.put(name, buf);
 		}
 	}
 
