@@ -144,19 +144,19 @@ public class KeySequence implements KeyListener {
 	private void notifyListeners() {
 
 		// Check hash
-		KeySequenceEvent gevt = null;
+		KeySequenceEvent event = null;
 
 		if (checkSequence()) {
 			// Fire!
-			gevt = new KeySequenceEvent(this, 1);
+			event = new KeySequenceEvent(this, 1);
 		} else {
 			// Still listening
-			gevt = new KeySequenceEvent(this, 2);
+			event = new KeySequenceEvent(this, 2);
 		}
 
 		// Inform all listeners
 		for (int n = 0; n < listeners.size(); n++) {
-			((KeySequenceListener) listeners.elementAt(n)).onKeySequence(gevt);
+			((KeySequenceListener) listeners.elementAt(n)).onKeySequence(event);
 		}
 	}
 
@@ -203,10 +203,10 @@ public class KeySequence implements KeyListener {
 	}
 
 	private static String byteToHex(byte b) {
-		char e[] = new char[2];
-		e[0] = HEX_DIGITS[(b >> 4) & 0x0F];
-		e[1] = HEX_DIGITS[b & 0x0F];
-		return new String(e);
+		char digits[] = new char[2];
+		digits[0] = HEX_DIGITS[(b >> 4) & 0x0F];
+		digits[1] = HEX_DIGITS[b & 0x0F];
+		return new String(digits);
 	}
 
 	private static Object eventKey(KeyEvent e) {
