@@ -121,8 +121,7 @@ public class ChannelRouter implements ByteChannel {
             //  Assign to one of the slots
             Integer sIndex = (Integer)slotIndex.get(new Byte(n));
             if (sIndex != null) {
-                int toSlotI = sIndex.intValue();
-                StreamSlot slot = (StreamSlot)slots.elementAt(toSlotI);
+                StreamSlot slot = (StreamSlot)slots.elementAt(sIndex.intValue());
                 slot.feed(n, stripped);
             }
         }
@@ -140,11 +139,11 @@ public class ChannelRouter implements ByteChannel {
       * @return        StreamSlot that shall be used for reading.
       */
      private StreamSlot pickSlot() {
-         boolean flag = false;
+         boolean found = false;
          StreamSlot s = null;
-         for (int j = 10 ; flag == false && j >= 0 ; j--) {
+         for (int j = 10 ; found == false && j >= 0 ; j--) {
              s = (StreamSlot)slots.elementAt(j);
-             flag = !s.isEmpty();
+             found = !s.isEmpty();
          }
          return s;
      }
